@@ -66,7 +66,6 @@ class FlutterPersistentIdPlugin : FlutterPlugin, MethodCallHandler {
     ).edit()
         .putString(Constants.UUID_KEY, uuid).commit()
     // Asks the backup service to schedule onBackup again now that the stored id changed.
-    val backupManager = BackupManager(context)
-    backupManager.dataChanged()
+    BackupManager(context).dataChanged()
   }
 }
