@@ -31,10 +31,9 @@ class PersistentBackupAgent : BackupAgent() {
   ) {
     Log.d("PersistentBackupAgent", "Restore data. ${data != null}")
     while (data != null && data.readNextHeader()) {
-      val key: String? = data.key
       val dataSize = data.dataSize
       Log.d("PersistentBackupAgent", "Restore data for ${data.key}")
-      if (Constants.UUID_KEY == key) {
+      if (Constants.UUID_KEY == data.key) {
         val dataBuf = ByteArray(dataSize)
         data.readEntityData(dataBuf, 0, dataSize)
         val uuid = dataBuf.toString(Charsets.UTF_8)
